@@ -1,5 +1,8 @@
+import * as path from 'path';
 import * as dynamodb from '@aws-cdk/aws-dynamodb';
-import { Construct } from '@aws-cdk/core';
+import * as lambda from '@aws-cdk/aws-lambda';
+import { Construct, CustomResource } from '@aws-cdk/core';
+import { Provider } from '@aws-cdk/custom-resources';
 
 /**
  * An interface for a DynamoDB table record item.
@@ -47,5 +50,23 @@ export class Seeder extends Construct {
   constructor(scope: Construct, id: string, props: Props) {
     super(scope, id);
     this.props = props;
+
+    const handler = new lambda.Function(this, 'Handler', {
+      runtime: lambda.Runtime.NODEJS_12_X,
+      handler: 'index.handler',
+      code: lambda.Code.fromAsset(path.join(__dirname, '..', 'lambda')),
+    });
+    props.table.grantWriteData(handler);
+
+    const provider = new Provider(this, 'Provider', { onEventHandler: handler });
+    new CustomResource(this, 'Resource', {
+      serviceToken: provider.serviceToken,
+      properties: {
+        TableName: props.table.tableName,
+        Setup: JSON.stringify(props.setup),
+        Teardown: JSON.stringify(props.teardown ?? []),
+        RefreshOnUpdate: props.refreshOnUpdate ?? false,
+      },
+    });
   }
 }

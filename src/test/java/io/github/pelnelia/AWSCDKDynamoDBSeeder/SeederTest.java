@@ -4,10 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
@@ -44,6 +50,51 @@ class SeederTest {
 
     private static void assertNullNamed(final String message, final Executable executable) {
         assertEquals(message, assertThrows(NullPointerException.class, executable).getMessage());
+    }
+
+    /** The resources of the synthesized stack of one type whose logical ids start with the prefix. */
+    private Map<String, JsonNode> resources(final String type, final String prefix) {
+        JsonNode template = new ObjectMapper().valueToTree(app.synth().getStackArtifact(stack.getArtifactId()).getTemplate());
+        Map<String, JsonNode> found = new HashMap<>();
+        template.get("Resources").fields().forEachRemaining(e -> {
+            if (e.getKey().startsWith(prefix) && e.getValue().get("Type").asText().equals(type)) {
+                found.put(e.getKey(), e.getValue().get("Properties"));
+            }
+        });
+        return found;
+    }
+
+    private static JsonNode only(final Map<String, JsonNode> resources) {
+        assertEquals(1, resources.size(), resources.keySet().toString());
+        return resources.values().iterator().next();
+    }
+
+    @Test
+    void seederAddsTheResourcesThatSeedTheTable() throws Exception {
+        Seeder.Builder.create(stack, "Seeder").table(table).setup(twoItems)
+                .teardown(Collections.singletonList(ItemKey.builder().build())).refreshOnUpdate(true).build();
+        Seeder.Builder.create(stack, "Plain").table(table).setup(twoItems).build();
+        String tableId = resources("AWS::DynamoDB::Table", "").keySet().iterator().next();
+        ObjectMapper json = new ObjectMapper();
+
+        JsonNode seeding = only(resources("AWS::CloudFormation::CustomResource", "Seeder"));
+        assertEquals(tableId, seeding.at("/TableName/Ref").asText());
+        assertEquals(2, json.readTree(seeding.get("Setup").asText()).size());
+        assertEquals(1, json.readTree(seeding.get("Teardown").asText()).size());
+        assertTrue(seeding.get("RefreshOnUpdate").asBoolean());
+        JsonNode plain = only(resources("AWS::CloudFormation::CustomResource", "Plain"));
+        assertEquals("[]", plain.get("Teardown").asText());
+        assertEquals(false, plain.get("RefreshOnUpdate").booleanValue());
+
+        JsonNode handler = only(resources("AWS::Lambda::Function", "SeederHandler"));
+        assertEquals("nodejs12.x", handler.get("Runtime").asText());
+        assertEquals("index.handler", handler.get("Handler").asText());
+        String role = handler.at("/Role/Fn::GetAtt/0").asText();
+        JsonNode statement = resources("AWS::IAM::Policy", "Seeder").values().stream()
+                .filter(policy -> policy.at("/Roles/0/Ref").asText().equals(role)).findFirst().get()
+                .at("/PolicyDocument/Statement/0");
+        assertTrue(statement.get("Action").toString().contains("dynamodb:PutItem"), statement.toString());
+        assertEquals(tableId, statement.at("/Resource/0/Fn::GetAtt/0").asText());
     }
 
     @Test
